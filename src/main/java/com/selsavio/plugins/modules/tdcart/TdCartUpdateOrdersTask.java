@@ -29,7 +29,7 @@ public class TdCartUpdateOrdersTask extends UpdateStoreOrdersTask<TdCartAccount>
     private static Logger trace = Logger.getLogger("trace");
 
     private static final DateTimeFormatter TIME_FORMAT = DateTimeFormat.forPattern("MM/dd/yyyy");
-    private static final String API_URL = "https://api.3dcart.com/cart.asmx";
+    private static final String API_URL = System.getProperty("tdcart.api.url", "https://api.3dcart.com/cart.asmx");
 
     public TdCartUpdateOrdersTask(UpdateOrdersTask.Input input, TdCartAccount account) {
         super(input, account);

@@ -36,7 +36,7 @@ public class TdCart {
   private static Logger log = Logger.getLogger(TdCart.class);
   private static Logger trace = Logger.getLogger("trace");
 
-  private static final String API_URL = "https://api.3dcart.com/cart.asmx";
+  private static final String API_URL = System.getProperty("tdcart.api.url", "https://api.3dcart.com/cart.asmx");
 
   private static final int PRODUCT_BATCH_SIZE = 100;
 
@@ -82,10 +82,10 @@ public class TdCart {
       createNewSessionIfNeeded();
 
       GetOrderResponseGetOrderResult getOrderResult = cartAPISoap.getOrder(
-          storeURL,
           userKey,
-          PRODUCT_BATCH_SIZE,
+          storeURL,
           i + 1,
+          PRODUCT_BATCH_SIZE,
           true,
           "",
           status,
@@ -112,7 +112,7 @@ public class TdCart {
   public Order getOrder(@NotNull String fromDate, @NotNull String id) throws Exception {
     Order order = new Order();
     createNewSessionIfNeeded();
-    GetOrderResponseGetOrderResult getOrderResult = cartAPISoap.getOrder(storeURL, userKey, 1, 1, false, id, "New", fromDate, "", "");
+    GetOrderResponseGetOrderResult getOrderResult = cartAPISoap.getOrder(userKey, storeURL, 1, 1, false, id, "New", fromDate, "", "");
     String xml = joinMessageElement(getOrderResult.get_any());
     TdCartXmlParser tdCartXmlParser = new TdCartXmlParser(this, importBoxDimension);
     tdCartXmlParser.parseFile(xml);
@@ -135,8 +135,8 @@ public class TdCart {
     createNewSessionIfNeeded();
 
     GetOrderCountResponseGetOrderCountResult getOrderCount = cartAPISoap.getOrderCount(
-        storeURL,
         userKey,
+        storeURL,
         false,
         "",
         status,
@@ -227,8 +227,8 @@ public class TdCart {
     String date = startDate.toString(DateTimeFormat.forPattern("MM/dd/yyyy"));
 
     GetOrderCountResponseGetOrderCountResult getOrderCount = cartAPISoap.getOrderCount(
-        storeURL,
         userKey,
+        storeURL,
         false,
         "",
         "New",
@@ -271,7 +271,7 @@ public class TdCart {
   @NotNull
   private int getProductCount() throws Exception {
 
-    GetProductCountResponseGetProductCountResult productCount = cartAPISoap.getProductCount(storeURL, userKey, "");
+    GetProductCountResponseGetProductCountResult productCount = cartAPISoap.getProductCount(userKey, storeURL, "");
 
     MessageElement element = productCount.get_any()[0];
     Node firstChild = element.getFirstChild();
@@ -321,10 +321,10 @@ public class TdCart {
 
     try {
       GetProductResponseGetProductResult products = cartAPISoap.getProduct(
-          storeURL,
           userKey,
-          PRODUCT_BATCH_SIZE,
+          storeURL,
           1,
+          PRODUCT_BATCH_SIZE,
           partNumber.toString(),
           ""
       );

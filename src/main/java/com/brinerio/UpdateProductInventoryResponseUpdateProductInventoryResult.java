@@ -1,0 +1,16 @@
+package com.brinerio;
+
+public class UpdateProductInventoryResponseUpdateProductInventoryResult {
+    private org.apache.axis.message.MessageElement [] _any;
+
+    public UpdateProductInventoryResponseUpdateProductInventoryResult() {
+    }
+
+    public org.apache.axis.message.MessageElement [] get_any() {
+        return _any;
+    }
+
+    public void set_any(org.apache.axis.message.MessageElement [] _any) {
+        this._any = _any;
+    }
+}
