@@ -12,6 +12,7 @@ import com.selsavio.ui.messageconsole.MessageConsole;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Display;
@@ -58,7 +59,7 @@ public class ReadyShipper {
                         System.out.println(String.join(" | ", o.getId(), String.valueOf(o.getShippingAddress()), String.valueOf(o.getTotal()),
                                 o.hasShipped() ? "shipped " + o.getShipDateTime().toString("MM/dd/yyyy HH:mm") : "not shipped",
                                 "tracking " + String.join(", ", tracking),
-                                "3dcart update " + o.getLastUpdateTimeStamp(TdCartImportModule.TDCARD_LAST_UPDATE)));
+                                "3dcart update " + Objects.toString(o.getLastUpdateTimeStamp(TdCartImportModule.TDCARD_LAST_UPDATE), "none")));
                     }
                     break;
                 case "ship":

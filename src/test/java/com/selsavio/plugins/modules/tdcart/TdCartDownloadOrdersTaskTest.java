@@ -1,7 +1,6 @@
 package com.selsavio.plugins.modules.tdcart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.selsavio.cordage.orders.Order;
@@ -10,6 +9,7 @@ import com.selsavio.cordage.orders.OrderItem;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,7 +34,8 @@ public class TdCartDownloadOrdersTaskTest {
     }
 
     private static String box(OrderBox box) {
-        StringBuilder text = new StringBuilder(box.getDeclaredValue() + " " + box.getContainerWidth() + "/" + box.getContainerHeight() + "/" + box.getContainerLength());
+        StringBuilder text = new StringBuilder(box.getDeclaredValue() + " " + box.getContainerWidth() + "/" + box.getContainerHeight() + "/"
+                + box.getContainerLength());
         for (OrderItem item : box.getItems()) {
             text.append(" ").append(item.getQuantity()).append(" ").append(item.getPartNumber()).append(" ").append(item.getDescription()).append(" ")
                 .append(item.getUnitPrice()).append(" ").append(item.getUnitWeight()).append(" ").append(item.getTaxable());
@@ -54,15 +55,15 @@ public class TdCartDownloadOrdersTaskTest {
         more.append(order1004.group().replace("1004", "9999").replace("ShippingInformation>", "Unreadable>"));
         TestStore.serve("</Orders>", more + "</Orders>");
 
-        String[] printed = new String[1];
-        Map<String, Order>[] orders = new Map[1];
-        printed[0] = TestStore.output(() -> orders[0] = download(TestStore.account(TestStore.USER_KEY, "New, Processing")));
+        List<Map<String, Order>> downloaded = new ArrayList<Map<String, Order>>();
+        String printed = TestStore.output(() -> downloaded.add(download(TestStore.account(TestStore.USER_KEY, "New, Processing"))));
+        Map<String, Order> orders = downloaded.get(0);
 
-        assertEquals(153, orders[0].size());
-        assertTrue(orders[0].keySet().containsAll(List.of("1001", "1002", "1004", "5000", "5149")));
-        assertTrue(printed[0], printed[0].contains("Unable to Import: An issue was detected in order 9999. It could not be imported and has been skipped."));
+        assertEquals(153, orders.size());
+        assertTrue(orders.keySet().containsAll(List.of("1001", "1002", "1004", "5000", "5149")));
+        assertTrue(printed, printed.contains("Unable to Import: An issue was detected in order 9999. It could not be imported and has been skipped."));
 
-        Order order = orders[0].get("1001");
+        Order order = orders.get("1001");
         assertEquals("Tom, Doe, 48 Oak Avenue, 61602, Peoria, US, IL, 309-555-0199, tom@example.com", order.getShippingAddress().toString());
         assertEquals("Jane, Doe, 12 Main Street, Suite 4, 62701, Springfield, US, IL, 217-555-0101, Doe Designs, jane@example.com", order.getBillingAddress().toString());
         assertEquals("7.50 USD", order.getTax().toString());
@@ -75,9 +76,9 @@ public class TdCartDownloadOrdersTaskTest {
         assertEquals("65.00 USD null/null/null 1 LAMP-1 Floor Lamp 65.00 USD 12.0 LBS NO", box(order.getBoxes().get(0)));
         assertEquals("43.98 USD null/null/null 2 WIDGET-1 Blue Widget 21.99 USD 1.5 LBS YES", box(order.getBoxes().get(1)));
 
-        assertEquals("Free Shipping/Free Shipping", orders[0].get("1004").getShipVia() + "/" + orders[0].get("1004").getShipType());
-        assertEquals("Customer called about delivery", orders[0].get("1002").getMessage().toString());
-        assertEquals("Ring the bell twice", orders[0].get("1004").getMessage().toString());
+        assertEquals("Free Shipping/Free Shipping", orders.get("1004").getShipVia() + "/" + orders.get("1004").getShipType());
+        assertEquals("Customer called about delivery", orders.get("1002").getMessage().toString());
+        assertEquals("Ring the bell twice", orders.get("1004").getMessage().toString());
     }
 
     @Test

@@ -27,10 +27,7 @@ public class TdCartUpdateOrdersTaskTest {
         OrderBuffer.getInstance().getOrders().clear();
         account = TestStore.account(TestStore.USER_KEY, "New, Processing");
         System.setIn(new ByteArrayInputStream("11/01/2026\n".getBytes()));
-        TestStore.output(() -> {
-            account.getTdCartModule().openImportOrdersBrowser();
-            return null;
-        });
+        TestStore.output(account.getTdCartModule()::openImportOrdersBrowser);
     }
 
     private static Order order(String id) {
@@ -47,30 +44,21 @@ public class TdCartUpdateOrdersTaskTest {
     @Test
     public void postsTheShippedOrdersOnce() throws Exception {
         order("1001").recordShipment("1Z0000000000000001");
-        String printed = TestStore.output(() -> {
-            account.getTdCartModule().updateShippedOrders();
-            return null;
-        });
+        String printed = TestStore.output(account.getTdCartModule()::updateShippedOrders);
 
         assertTrue(printed, printed.contains("1 order(s) were successfully posted to 3dcart."));
         String stored = storeOrder("Shipped", "1001");
         assertTrue(stored, stored.contains("<Tracking>1Z0000000000000001, N/A</Tracking><ShipmentDate>" + new DateTime().toString("MM/dd/yyyy") + "</ShipmentDate>"));
         assertNotNull(order("1001").getLastUpdateTimeStamp(TdCartImportModule.TDCARD_LAST_UPDATE));
 
-        printed = TestStore.output(() -> {
-            account.getTdCartModule().updateShippedOrders();
-            return null;
-        });
+        printed = TestStore.output(account.getTdCartModule()::updateShippedOrders);
         assertFalse(printed, printed.contains("posted"));
     }
 
     @Test
     public void skipsASelectedOrderThatHasNotShipped() throws Exception {
         OrderBuffer.getInstance().setSelection(order("1002").getPrimaryKey());
-        String printed = TestStore.output(() -> {
-            account.getTdCartModule().updateSelectedOrders();
-            return null;
-        });
+        String printed = TestStore.output(account.getTdCartModule()::updateSelectedOrders);
 
         assertTrue(printed, printed.contains("3dcart Error: Order 1002 was skipped because it has not been shipped."));
         assertFalse(printed, printed.contains("posted"));
@@ -80,10 +68,7 @@ public class TdCartUpdateOrdersTaskTest {
     public void aServiceErrorLeavesTheOrderUnstamped() throws Exception {
         order("1004").recordShipment("9400100000000000000001");
         account.setUserkey(DBString.of("wrong"));
-        String printed = TestStore.output(() -> {
-            account.getTdCartModule().updateShippedOrders();
-            return null;
-        });
+        String printed = TestStore.output(account.getTdCartModule()::updateShippedOrders);
 
         assertTrue(printed, printed.contains("3dcart Error: Orders could not be exported. 3dcart error: Invalid userKey."));
         assertNull(order("1004").getLastUpdateTimeStamp(TdCartImportModule.TDCARD_LAST_UPDATE));
@@ -93,10 +78,7 @@ public class TdCartUpdateOrdersTaskTest {
     public void missingCredentialsStopTheTask() throws Exception {
         order("1004").recordShipment("9400100000000000000001");
         account.setUserkey(DBString.EMPTY);
-        String printed = TestStore.output(() -> {
-            account.getTdCartModule().updateShippedOrders();
-            return null;
-        });
+        String printed = TestStore.output(account.getTdCartModule()::updateShippedOrders);
 
         assertTrue(printed, printed.contains("Orders cannot be exported to 3DCart because at least one of the required credentials is missing. "
                 + "Enter them in the <a href=\"settings:0\">account settings</a>."));

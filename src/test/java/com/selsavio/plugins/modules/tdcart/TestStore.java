@@ -8,7 +8,6 @@ import java.io.PrintStream;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.Callable;
 
 import standin.CartService;
 
@@ -46,13 +45,17 @@ public class TestStore {
         return account;
     }
 
-    // What the call printed to standard output.
-    public static String output(Callable<?> call) throws Exception {
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    // What the step printed to standard output.
+    public static String output(Step step) throws Exception {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            call.call();
+            step.run();
         } finally {
             System.setOut(out);
         }
