@@ -20,8 +20,9 @@ public abstract class UpdateOrdersTask extends Task {
         String shown = null;
         try {
             while (thread.isAlive()) {
-                if (!getWorkTask().equals(shown)) {
-                    System.out.println(shown = getWorkTask());
+                String workTask = getWorkTask();
+                if (!workTask.equals(shown)) {
+                    System.out.println(shown = workTask);
                 }
                 thread.join(100);
             }
