@@ -22,6 +22,7 @@ import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Link;
 import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Widget;
@@ -71,6 +72,10 @@ public class TdCartAccountWindowsTest {
         widget.notifyListeners(SWT.Selection, new Event());
     }
 
+    private static Button button(Shell window, String text) {
+        return find(window, Button.class).stream().filter(b -> b.getText().equals(text)).findFirst().get();
+    }
+
     private Shell window(String title) throws InterruptedException {
         waitFor(title, () -> Arrays.stream(display.getShells()).anyMatch(s -> s.getText().equals(title)));
         return Arrays.stream(display.getShells()).filter(s -> s.getText().equals(title)).findFirst().get();
@@ -86,10 +91,11 @@ public class TdCartAccountWindowsTest {
         TdCartImportModule module = new TdCartImportModule();
         module.initialize();
         Menu menu = module.getPluginUI().buildMenu(new Menu(main, SWT.BAR), new ArrayList<>());
-        click(Arrays.stream(menu.getItems()).filter(i -> i.getText().equals("Add Account...")).findFirst().get());
+        MenuItem addAccount = Arrays.stream(menu.getItems()).filter(i -> i.getText().equals("Add Account...")).findFirst().get();
+        click(addAccount);
         Shell window = window("Add 3dcart Account");
         List<Text> fields = find(window, Text.class);
-        Button create = find(window, Button.class).stream().filter(b -> b.getText().equals("Create")).findFirst().get();
+        Button create = button(window, "Create");
         FeedbackLabel feedback = find(window, FeedbackLabel.class).get(0);
 
         assertFalse(create.getEnabled());
@@ -110,7 +116,7 @@ public class TdCartAccountWindowsTest {
         assertEquals(TestStore.STORE_URL, module.getFirstAccount().getStoreUrl().toString());
         assertEquals(TestStore.USER_KEY, module.getFirstAccount().getUserKey().toString());
 
-        click(Arrays.stream(menu.getItems()).filter(i -> i.getText().equals("Add Account...")).findFirst().get());
+        click(addAccount);
         checkHelpLink(window("Add 3dcart Account"));
     }
 
@@ -130,7 +136,7 @@ public class TdCartAccountWindowsTest {
         fields.get(3).setText("New, Processing");
         fields.get(3).notifyListeners(SWT.FocusOut, new Event());
         assertEquals("New, Processing", account.getOrderStatusesToImport().toString());
-        Button boxDimensions = find(window, Button.class).stream().filter(b -> b.getText().equals("Import Box Dimensions")).findFirst().get();
+        Button boxDimensions = button(window, "Import Box Dimensions");
         boxDimensions.setSelection(true);
         click(boxDimensions);
         assertTrue(account.getImportBoxDimensions());
