@@ -37,9 +37,11 @@ public class CartAPISoapStub extends org.apache.axis.client.Stub implements Cart
             org.apache.axis.message.MessageElement _resultElement = _call.invoke(_request).getFirstBody()
                 .getChildElement(new javax.xml.namespace.QName(NAMESPACE, operation + "Result"));
             java.util.List<org.apache.axis.message.MessageElement> _any = new java.util.ArrayList<org.apache.axis.message.MessageElement>();
-            for (java.lang.Object child : _resultElement.getChildren()) {
-                if (child instanceof org.apache.axis.message.MessageElement) {
-                    _any.add((org.apache.axis.message.MessageElement) child);
+            if (_resultElement != null && _resultElement.getChildren() != null) {
+                for (java.lang.Object child : _resultElement.getChildren()) {
+                    if (child instanceof org.apache.axis.message.MessageElement) {
+                        _any.add((org.apache.axis.message.MessageElement) child);
+                    }
                 }
             }
             return _any.toArray(new org.apache.axis.message.MessageElement[0]);

@@ -91,6 +91,10 @@ public class TdCartDownloadOrdersTaskTest {
         assertEquals("the New orders only", List.of("1001", "1004"), orders.keySet().stream().sorted().toList());
         assertEquals("65.00 USD 20 IN/60 IN/12 IN 1 LAMP-1 Floor Lamp 65.00 USD 12.0 LBS NO", box(orders.get("1001").getBoxes().get(0)));
         assertEquals("43.98 USD 6 IN/4 IN/2 IN 2 WIDGET-1 Blue Widget 21.99 USD 1.5 LBS YES", box(orders.get("1001").getBoxes().get(1)));
+
+        TestStore.serve("<Width>20</Width>", "<Width/>");
+        assertEquals("a product's empty tag", "65.00 USD /60 IN/12 IN 1 LAMP-1 Floor Lamp 65.00 USD 12.0 LBS NO",
+                box(download(account).get("1001").getBoxes().get(0)));
     }
 
     @Test

@@ -61,7 +61,7 @@ public class TdCartAccountCreateView extends AccountCreateView {
         GridData storeUrlData = new GridData(SWT.FILL, SWT.CENTER, true, false);
         storeUrl.setLayoutData(storeUrlData);
 
-        new Label(signinLine, SWT.NONE);
+        signedAccount = new Label(signinLine, SWT.NONE);
         helpLink = new Link(signinLine, SWT.WRAP);
         helpLink.setText("<a>Authorize ReadyShipper to access your 3dcart account</a>");
 

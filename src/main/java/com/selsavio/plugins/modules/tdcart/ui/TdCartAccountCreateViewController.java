@@ -69,7 +69,7 @@ public class TdCartAccountCreateViewController extends AccountCreateController<T
     private String stripStoreUrl() {
         String storeUrl = view.getstoreUrl().getText();
         storeUrl = storeUrl == null ? "" : storeUrl;
-        storeUrl = storeUrl.replaceFirst("^(?i)https?://", "");
+        storeUrl = storeUrl.trim().replaceFirst("^(?i)https?://", "");
         return storeUrl;
     }
     

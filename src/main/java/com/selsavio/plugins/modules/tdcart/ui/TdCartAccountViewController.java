@@ -136,11 +136,12 @@ public class TdCartAccountViewController extends AccountSettingsController<TdCar
 
     private String stripStoreUrl(String storeUrl){
         storeUrl = (storeUrl == null) ? "" : storeUrl;
-        storeUrl = storeUrl.replaceFirst("^(?i)https?://", "");
+        storeUrl = storeUrl.trim().replaceFirst("^(?i)https?://", "");
         return storeUrl.trim();
     }
 
     private void doValidate(){
+        if (view == null) return;
         TdCart tdCart = new TdCart();
         tdCart.userKey = account.getUserKey().toString(null);
         tdCart.storeURL = account.getStoreUrl().toString(null);
@@ -153,13 +154,13 @@ public class TdCartAccountViewController extends AccountSettingsController<TdCar
                 if(success){
                     SwtThread.asyncExec(new Runnable() {
                         public void run() {
-                            view.setFeedback(FeedbackLabel.FeedbackStatus.SUCCESS, "Validation successful");
+                            if (view != null) view.setFeedback(FeedbackLabel.FeedbackStatus.SUCCESS, "Validation successful");
                         }
                     });
                 }else{
                     SwtThread.asyncExec(new Runnable() {
                         public void run() {
-                            view.setFeedback(FeedbackLabel.FeedbackStatus.ERROR, "Credentials invalid. " + responseMessage);
+                            if (view != null) view.setFeedback(FeedbackLabel.FeedbackStatus.ERROR, "Credentials invalid. " + responseMessage);
                         }
                     });
                 }

@@ -152,7 +152,7 @@ public class TdCart {
 
     int count = 0;
     try {
-      count = Integer.parseInt(xml);
+      count = Integer.parseInt(xml.trim());
     } catch (NumberFormatException nfe) {
       count = 0;
     }
@@ -255,7 +255,7 @@ public class TdCart {
     NodeList nodes = node.getElementsByTagName(tagName);
     if (nodes.getLength() > 0) {
       Node firstNode = nodes.item(0);
-      String value = firstNode.getFirstChild().getNodeValue();
+      String value = firstNode.getFirstChild() == null ? "" : firstNode.getFirstChild().getNodeValue();
       return value;
     }
     return null;
