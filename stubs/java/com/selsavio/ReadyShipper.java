@@ -61,7 +61,7 @@ public class ReadyShipper {
                             System.out.println(String.join(" | ", o.getId(), String.valueOf(o.getShippingAddress()), String.valueOf(o.getTotal()),
                                     o.hasShipped() ? "shipped " + o.getShipDateTime().toString("MM/dd/yyyy HH:mm") : "not shipped",
                                     "tracking " + String.join(", ", tracking),
-                                    "3dcart update " + Objects.toString(o.getLastUpdateTimeStamp(TdCartImportModule.TDCARD_LAST_UPDATE), "none")));
+                                    "3dcart update " + Objects.toString(o.getLastUpdateTimeStamp(TdCartImportModule.TDCART_LAST_UPDATE), "none")));
                         }
                         break;
                     case "ship":

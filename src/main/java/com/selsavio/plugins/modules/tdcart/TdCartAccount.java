@@ -89,7 +89,7 @@ public class TdCartAccount extends StoreAccount {
     public DBString getUserKey() {
         return decode(userkey.getValue(settings));    }
 
-    public void setUserkey(@NotNull DBString userkey) {
+    public void setUserKey(@NotNull DBString userkey) {
         this.userkey.setValue(settings, encode(userkey));
         propertyChangeSupport.firePropertyChange("userkey", null, userkey.toString(""));
     }

@@ -47,12 +47,12 @@ public class TdCartDownloadOrdersTask extends DownloadOrdersTask {
         workDone = 0;
         tdCart.createNewSessionIfNeeded();
 
-        final String[] statues = getStatuesToDownload();
+        final String[] statuses = getStatusesToDownload();
         List<Order> newOrders;
 
         trace.info("Fetching a list of products that ship on their own");
         tdCart.clearCache();
-        for (String status : statues) {
+        for (String status : statuses) {
             status = status.trim();
             totalOrderToImport = tdCart.getTotalOrderFromDate(startDate.toString(TIME_FORMAT), status);
             trace.info("Found approximately " + totalOrderToImport + " orders to Import with status " + status + ".");
@@ -81,7 +81,7 @@ public class TdCartDownloadOrdersTask extends DownloadOrdersTask {
     }
     
     @NotNull
-    public String[] getStatuesToDownload() {
+    public String[] getStatusesToDownload() {
         return account.getOrderStatusesToImport().isNotEmpty() ? 
                 account.getOrderStatusesToImport().toString().split(",") 
                 : new String[]{"New"};

@@ -41,7 +41,7 @@ public class TdCartImportModule extends ImportExportWithAutomationModule {
             OrderTableColumn.ITEM_COUNT.getColumnValue(),
             OrderTableColumn.PRODUCT_DESCRIPTIONS.getColumnValue(),
     };
-    public static final String TDCARD_LAST_UPDATE = "3DCART_LAST_UPDATE";
+    public static final String TDCART_LAST_UPDATE = "3DCART_LAST_UPDATE";
     private static TdCartImportModule instance;
     private AutoImportConfiguration autoImportConfiguration;
     public static final String TDCART = "3dcart";
@@ -177,13 +177,13 @@ public class TdCartImportModule extends ImportExportWithAutomationModule {
     }
 
     public void updateShippedOrders() {
-        TdCartUpdateOrdersTask tcCardUpdateOrdersTask = new TdCartUpdateOrdersTask(UpdateOrdersTask.Input.ALLSHIPPED_OUTDATED, getFirstAccount());
-        tcCardUpdateOrdersTask.startWithProgressDialog();
+        TdCartUpdateOrdersTask updateOrdersTask = new TdCartUpdateOrdersTask(UpdateOrdersTask.Input.ALLSHIPPED_OUTDATED, getFirstAccount());
+        updateOrdersTask.startWithProgressDialog();
     }
 
     public void updateSelectedOrders() {
-        TdCartUpdateOrdersTask tcCardUpdateOrdersTask = new TdCartUpdateOrdersTask(UpdateOrdersTask.Input.SELECTED, getFirstAccount());
-        tcCardUpdateOrdersTask.startWithProgressDialog();
+        TdCartUpdateOrdersTask updateOrdersTask = new TdCartUpdateOrdersTask(UpdateOrdersTask.Input.SELECTED, getFirstAccount());
+        updateOrdersTask.startWithProgressDialog();
     }
 
     public AccountType getAccountType() {

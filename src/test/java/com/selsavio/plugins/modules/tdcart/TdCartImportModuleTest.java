@@ -48,7 +48,7 @@ public class TdCartImportModuleTest {
         TdCartImportModule module = new TdCartImportModule();
         TdCartAccount account = (TdCartAccount) module.createAccountFromConfiguration(settings);
         assertTrue(account.areAllRequiredPropertiesMissing());
-        account.setUserkey(DBString.of("KEY-123"));
+        account.setUserKey(DBString.of("KEY-123"));
         assertFalse(account.isConfigured());
         assertFalse(account.areAllRequiredPropertiesMissing());
         account.setStoreUrl(DBString.of("shop.example.com"));
@@ -67,9 +67,9 @@ public class TdCartImportModuleTest {
     @Test
     public void downloadsNewOrdersUnlessOtherStatusesAreSet() {
         TdCartAccount account = TestStore.account(TestStore.USER_KEY, "");
-        assertArrayEquals(new String[]{"New"}, new TdCartDownloadOrdersTask(account, null).getStatuesToDownload());
+        assertArrayEquals(new String[]{"New"}, new TdCartDownloadOrdersTask(account, null).getStatusesToDownload());
         account.setOrderStatusesToImport(DBString.of("New, Processing"));
-        assertArrayEquals(new String[]{"New", " Processing"}, new TdCartDownloadOrdersTask(account, null).getStatuesToDownload());
+        assertArrayEquals(new String[]{"New", " Processing"}, new TdCartDownloadOrdersTask(account, null).getStatusesToDownload());
     }
 
     @Test

@@ -49,7 +49,7 @@ public class TdCartUpdateOrdersTaskTest {
         assertTrue(printed, printed.contains("1 order(s) were successfully posted to 3dcart."));
         String stored = storeOrder("Shipped", "1001");
         assertTrue(stored, stored.contains("<Tracking>1Z0000000000000001, N/A</Tracking><ShipmentDate>" + new DateTime().toString("MM/dd/yyyy") + "</ShipmentDate>"));
-        assertNotNull(order("1001").getLastUpdateTimeStamp(TdCartImportModule.TDCARD_LAST_UPDATE));
+        assertNotNull(order("1001").getLastUpdateTimeStamp(TdCartImportModule.TDCART_LAST_UPDATE));
 
         printed = TestStore.output(account.getTdCartModule()::updateShippedOrders);
         assertFalse(printed, printed.contains("posted"));
@@ -67,21 +67,21 @@ public class TdCartUpdateOrdersTaskTest {
     @Test
     public void aServiceErrorLeavesTheOrderUnstamped() throws Exception {
         order("1004").recordShipment("9400100000000000000001");
-        account.setUserkey(DBString.of("wrong"));
+        account.setUserKey(DBString.of("wrong"));
         String printed = TestStore.output(account.getTdCartModule()::updateShippedOrders);
 
         assertTrue(printed, printed.contains("3dcart Error: Orders could not be exported. 3dcart error: Invalid userKey."));
-        assertNull(order("1004").getLastUpdateTimeStamp(TdCartImportModule.TDCARD_LAST_UPDATE));
+        assertNull(order("1004").getLastUpdateTimeStamp(TdCartImportModule.TDCART_LAST_UPDATE));
     }
 
     @Test
     public void missingCredentialsStopTheTask() throws Exception {
         order("1004").recordShipment("9400100000000000000001");
-        account.setUserkey(DBString.EMPTY);
+        account.setUserKey(DBString.EMPTY);
         String printed = TestStore.output(account.getTdCartModule()::updateShippedOrders);
 
         assertTrue(printed, printed.contains("Orders cannot be exported to 3DCart because at least one of the required credentials is missing. "
                 + "Enter them in the <a href=\"settings:0\">account settings</a>."));
-        assertNull(order("1004").getLastUpdateTimeStamp(TdCartImportModule.TDCARD_LAST_UPDATE));
+        assertNull(order("1004").getLastUpdateTimeStamp(TdCartImportModule.TDCART_LAST_UPDATE));
     }
 }

@@ -39,7 +39,7 @@ public class TestStore {
         TdCartImportModule module = new TdCartImportModule();
         module.initialize();
         TdCartAccount account = module.getFirstAccount();
-        account.setUserkey(DBString.of(userKey));
+        account.setUserKey(DBString.of(userKey));
         account.setStoreUrl(DBString.of(STORE_URL));
         account.setOrderStatusesToImport(DBString.of(statuses));
         return account;

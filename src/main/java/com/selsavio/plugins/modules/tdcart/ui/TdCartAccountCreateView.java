@@ -76,7 +76,7 @@ public class TdCartAccountCreateView extends AccountCreateView {
         return signinButton;
     }
 
-    public Text getstoreUrl() {
+    public Text getStoreUrl() {
         return storeUrl;
     }
     public Text getUserKey() {

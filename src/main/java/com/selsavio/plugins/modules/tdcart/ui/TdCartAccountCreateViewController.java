@@ -40,7 +40,7 @@ public class TdCartAccountCreateViewController extends AccountCreateController<T
     }
 
     private void setCreateButtonEnabled() {
-        boolean enable = DBString.of(view.getstoreUrl().getText()).isNotEmpty() && DBString.of(view.getUserKey().getText()).isNotEmpty();
+        boolean enable = DBString.of(view.getStoreUrl().getText()).isNotEmpty() && DBString.of(view.getUserKey().getText()).isNotEmpty();
         view.getCreateButton().setEnabled(enable);
     }
 
@@ -52,7 +52,7 @@ public class TdCartAccountCreateViewController extends AccountCreateController<T
                 doHelp();
             }
         });
-        view.getstoreUrl().addListener(SWT.Modify, new Listener() {
+        view.getStoreUrl().addListener(SWT.Modify, new Listener() {
             public void handleEvent(Event e) {
                 setCreateButtonEnabled();
             }
@@ -67,7 +67,7 @@ public class TdCartAccountCreateViewController extends AccountCreateController<T
     private String userKey;
     
     private String stripStoreUrl() {
-        String storeUrl = view.getstoreUrl().getText();
+        String storeUrl = view.getStoreUrl().getText();
         storeUrl = storeUrl == null ? "" : storeUrl;
         storeUrl = storeUrl.trim().replaceFirst("^(?i)https?://", "");
         return storeUrl;
@@ -98,7 +98,7 @@ public class TdCartAccountCreateViewController extends AccountCreateController<T
                 TdCart tdCart = new TdCart();
                 tdCart.storeURL = storeUrl;
                 tdCart.userKey = userKey;
-                boolean success = (tdCart.checkcredential().equals("success"));
+                boolean success = (tdCart.checkCredential().equals("success"));
                 SwtThread.asyncExec(new Runnable() {
                     public void run() {
                         setButtonsEnabled(true);
@@ -132,7 +132,7 @@ public class TdCartAccountCreateViewController extends AccountCreateController<T
     @Override
     protected TdCartAccount createNewAccount() {
         TdCartAccount account = (TdCartAccount) TdCartImportModule.getInstance().createEmptyAccount();
-        account.setUserkey(DBString.of(userKey));
+        account.setUserKey(DBString.of(userKey));
         account.setStoreUrl(DBString.of(storeUrl));
         return account;
     }

@@ -130,7 +130,7 @@ public class TdCartAccountViewController extends AccountSettingsController<TdCar
     }
     private void saveCredentials(){
         account.setStoreUrl(DBString.of(stripStoreUrl(view.storeUrl.getText())));
-        account.setUserkey(DBString.of(view.userKey.getText().trim()));
+        account.setUserKey(DBString.of(view.userKey.getText().trim()));
         validateDelayer.callSoon();
     }
 
@@ -149,7 +149,7 @@ public class TdCartAccountViewController extends AccountSettingsController<TdCar
         Task validate = new Task("Validate 3dCart Credentials...") {
             @Override
             public Object call() throws Exception {
-                final String responseMessage = tdCart.checkcredential();
+                final String responseMessage = tdCart.checkCredential();
                 boolean success = responseMessage.equals("success");
                 if(success){
                     SwtThread.asyncExec(new Runnable() {

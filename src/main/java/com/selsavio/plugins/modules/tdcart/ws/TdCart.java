@@ -170,7 +170,7 @@ public class TdCart {
   }
 
   @NotNull
-  public String checkcredential() throws Exception {
+  public String checkCredential() throws Exception {
     createNewSessionIfNeeded();
     String xml = createFakeOrderRequest();
 

@@ -154,8 +154,8 @@ public class TdCartXmlParser  extends Parser implements ElementHandler {
 
     order.setCustom(Order.CustomNames.PAYMENT_TYPE, payment);
 
-    Node Items = shipingInformation.selectSingleNode("OrderItems");
-    List<Node> itemNodes = Items.selectNodes("Item");
+    Node orderItems = shipingInformation.selectSingleNode("OrderItems");
+    List<Node> itemNodes = orderItems.selectNodes("Item");
     Double totalDeclaredValue = new Double(0.0);
 
     for (Node itemNode : itemNodes) {

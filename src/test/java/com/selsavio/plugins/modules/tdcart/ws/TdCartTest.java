@@ -14,7 +14,7 @@ public class TdCartTest {
         TdCart tdCart = new TdCart();
         tdCart.storeURL = storeUrl;
         tdCart.userKey = userKey;
-        return tdCart.checkcredential();
+        return tdCart.checkCredential();
     }
 
     @Test
