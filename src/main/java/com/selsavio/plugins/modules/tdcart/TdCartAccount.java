@@ -114,7 +114,7 @@ public class TdCartAccount extends StoreAccount {
 
     @NotNull
     public DBString getOrderStatusesToImport() {
-        return decode((DBString) orderStatusesToImport.getValue(settings));    
+        return decode(orderStatusesToImport.getValue(settings));    
     }
 
     public void setOrderStatusesToImport(@NotNull DBString orderStatusesToImport) {

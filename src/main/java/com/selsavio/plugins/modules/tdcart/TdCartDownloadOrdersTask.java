@@ -16,7 +16,7 @@ import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
 
 public class TdCartDownloadOrdersTask extends DownloadOrdersTask {
-    private static Logger log = Logger.getLogger(com.selsavio.plugins.modules.tdcart.TdCartDownloadOrdersTask.class);
+    private static Logger log = Logger.getLogger(TdCartDownloadOrdersTask.class);
     private static Logger trace = Logger.getLogger("trace");
     private static final DateTimeFormatter TIME_FORMAT = DateTimeFormat.forPattern("MM/dd/yyyy");
     private int totalOrderToImport = 0;

@@ -32,7 +32,7 @@ public class TdCartImportModulePluginUI extends PluginUI {
     @NotNull
     public PluginMenu[] getMenuItems() {
         return new PluginMenu[]{
-            new PluginMenu(3021, (TdCartImportModule) plugin)
+            new PluginMenu(3021, plugin)
         };
     }
 
@@ -40,6 +40,6 @@ public class TdCartImportModulePluginUI extends PluginUI {
     public Menu buildMenu(Menu parent,
                           ArrayList<MenuDescriptor> adMenus) {
 
-        return new StoresMenu(parent, (TdCartImportModule) plugin).getMenu();
+        return new StoresMenu(parent, plugin).getMenu();
     }
 }

@@ -43,7 +43,7 @@ public class TdCartUpdateOrdersTask extends UpdateStoreOrdersTask<TdCartAccount>
 
     @Override
     protected void checkSignIn() throws Exception {
-        if (!((TdCartAccount) account).isConfigured())
+        if (!account.isConfigured())
             throw new Exception("Orders cannot be exported to 3DCart because at least one of the required credentials is missing. " +
                     MessageConsole.buildSettingsLinkMessageForStoreAccount(account));
     }
@@ -166,8 +166,8 @@ public class TdCartUpdateOrdersTask extends UpdateStoreOrdersTask<TdCartAccount>
         sbFulfillment.append("xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">");
         sbFulfillment.append("<soap:Body>");
         sbFulfillment.append("<updateOrderStatus xmlns=\"http://3dcart.com/\">");
-        sbFulfillment.append("<storeUrl>").append(((TdCartAccount) account).getStoreUrl()).append("</storeUrl>");
-        sbFulfillment.append("<userKey>").append(((TdCartAccount) account).getUserKey()).append("</userKey>");
+        sbFulfillment.append("<storeUrl>").append(account.getStoreUrl()).append("</storeUrl>");
+        sbFulfillment.append("<userKey>").append(account.getUserKey()).append("</userKey>");
 
         trace.info("Preparing " + o + " for sending shipping info. to 3DCart");
 
@@ -197,8 +197,8 @@ public class TdCartUpdateOrdersTask extends UpdateStoreOrdersTask<TdCartAccount>
         sbFulfillment.append("xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">");
         sbFulfillment.append("<soap:Body>");
         sbFulfillment.append("<updateOrderShipment  xmlns=\"http://3dcart.com/\">");
-        sbFulfillment.append("<storeUrl>").append(((TdCartAccount) account).getStoreUrl()).append("</storeUrl>");
-        sbFulfillment.append("<userKey>").append(((TdCartAccount) account).getUserKey()).append("</userKey>");
+        sbFulfillment.append("<storeUrl>").append(account.getStoreUrl()).append("</storeUrl>");
+        sbFulfillment.append("<userKey>").append(account.getUserKey()).append("</userKey>");
         sbFulfillment.append("<invoiceNum>").append(o.getId()).append("</invoiceNum>");
 
         ArrayList<String> trackingNumbers = new ArrayList<String>();

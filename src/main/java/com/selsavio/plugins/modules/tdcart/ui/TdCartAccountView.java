@@ -63,7 +63,7 @@ public class TdCartAccountView extends Composite {
         group.setText("Account Settings");
 
         // Account alias
-        com.selsavio.util.gui.Label accountNameLabel = new com.selsavio.util.gui.Label(group, SWT.NONE);
+        Label accountNameLabel = new Label(group, SWT.NONE);
         accountNameLabel.setAlignment(SWT.RIGHT);
         GridData accountNameLabelData = new GridData(SWT.RIGHT, SWT.CENTER, false, false);
         accountNameLabel.setLayoutData(accountNameLabelData);
@@ -71,7 +71,7 @@ public class TdCartAccountView extends Composite {
         accountNameText = new SHintText(group, SWT.BORDER);
         accountNameText.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
-        com.selsavio.util.gui.Label userKeyLabel = new com.selsavio.util.gui.Label(group, SWT.NONE);
+        Label userKeyLabel = new Label(group, SWT.NONE);
         userKeyLabel.setAlignment(SWT.RIGHT);
         GridData userKeyData = new GridData(SWT.RIGHT, SWT.CENTER, false, false);
         userKeyLabel.setLayoutData(userKeyData);
@@ -92,7 +92,7 @@ public class TdCartAccountView extends Composite {
         helpLink.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
         // Spacer
-        new com.selsavio.util.gui.Label(group, SWT.NONE);
+        new Label(group, SWT.NONE);
 
         Composite composite = new Composite(group, SWT.NONE);
         GridData gridData = new GridData(SWT.FILL, SWT.CENTER, true, false);
@@ -105,7 +105,7 @@ public class TdCartAccountView extends Composite {
         feedbackLabel = new FeedbackLabel(composite, SWT.WRAP);
         feedbackLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
-        new com.selsavio.util.gui.Label(composite, SWT.NONE).setLayoutData(new GridData(
+        new Label(composite, SWT.NONE).setLayoutData(new GridData(
         SWT.FILL, SWT.CENTER, false, false));
 
     }
@@ -120,7 +120,7 @@ public class TdCartAccountView extends Composite {
         group.setText("Import Options");
 
         // Order Statuses Ready to Ship
-        com.selsavio.util.gui.Label lblReadyToShip = new com.selsavio.util.gui.Label(group, SWT.NONE);
+        Label lblReadyToShip = new Label(group, SWT.NONE);
         lblReadyToShip.setAlignment(SWT.RIGHT);
         GridData gdReadyToShipLabel = new GridData(SWT.RIGHT, SWT.CENTER, false, false);
         lblReadyToShip.setLayoutData(gdReadyToShipLabel);
@@ -134,7 +134,7 @@ public class TdCartAccountView extends Composite {
         orderStatusReadyToShip.setLayoutData(gdStatusReadyToShip);
         orderStatusReadyToShip.setHint("e.g. New, Processing, Unpaid, Hold, Partial");
         
-        new com.selsavio.util.gui.Label(group, SWT.NONE);
+        new Label(group, SWT.NONE);
 
         importBoxDimensions = new Button(group, SWT.CHECK);
         importBoxDimensions.setText("Import Box Dimensions");
