@@ -237,8 +237,7 @@ public class TdCart {
         ""
     );
 
-    String xml = joinMessageElement(getOrderCount.get_any());
-    return xml;
+    return joinMessageElement(getOrderCount.get_any());
   }
 
   /**
@@ -255,8 +254,7 @@ public class TdCart {
     NodeList nodes = node.getElementsByTagName(tagName);
     if (nodes.getLength() > 0) {
       Node firstNode = nodes.item(0);
-      String value = firstNode.getFirstChild() == null ? "" : firstNode.getFirstChild().getNodeValue();
-      return value;
+      return firstNode.getFirstChild() == null ? "" : firstNode.getFirstChild().getNodeValue();
     }
     return null;
   }
@@ -296,9 +294,7 @@ public class TdCart {
       return shipsByItselfItems.indexOf(productId.trim()) != -1;
     }
 
-    boolean result = false;
-    result = getProductForId(DBString.of(productId.trim())).getShipsByItself();
-    return result;
+    return getProductForId(DBString.of(productId.trim())).getShipsByItself();
   }
 
   /**
@@ -337,7 +333,6 @@ public class TdCart {
       }
 
       List children = productElements.getChildren();
-      children.size();
       Iterator it = children.iterator();
 
       while (it.hasNext()) {

@@ -156,7 +156,7 @@ public class TdCartXmlParser  extends Parser implements ElementHandler {
 
     Node orderItems = shipingInformation.selectSingleNode("OrderItems");
     List<Node> itemNodes = orderItems.selectNodes("Item");
-    Double totalDeclaredValue = new Double(0.0);
+    Double totalDeclaredValue = 0.0;
 
     for (Node itemNode : itemNodes) {
       OrderItem item = getOrderItem(itemNode);
@@ -190,8 +190,6 @@ public class TdCartXmlParser  extends Parser implements ElementHandler {
 
     // calculating comment to be added on order.
     Node comment = node.selectSingleNode("Comments");
-    String comm = "";
-
     String tmpComment = DBString.of(comment.selectSingleNode("OrderComment/text()")).toString(null);
 
     if(tmpComment == null || tmpComment.length() == 0) {
@@ -202,8 +200,7 @@ public class TdCartXmlParser  extends Parser implements ElementHandler {
       }
     }
 
-    comm = tmpComment;
-    order.setMessage(DBString.of(comm));
+    order.setMessage(DBString.of(tmpComment));
 
     return order;
   }
@@ -233,8 +230,7 @@ public class TdCartXmlParser  extends Parser implements ElementHandler {
    */
   @NotNull
   private double getOrderItemTotalPrice(@NotNull Node node) {
-    double price = DBDouble.of(node.selectSingleNode("Total")).doubleValue(0.0);
-    return price;
+    return DBDouble.of(node.selectSingleNode("Total")).doubleValue(0.0);
   }
 
   /**
@@ -322,8 +318,7 @@ public class TdCartXmlParser  extends Parser implements ElementHandler {
     SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
     formatter.setTimeZone(TimeZone.getTimeZone("GMT"));
     try {
-      Date orderDate = formatter.parse(createdAt);
-      return orderDate;
+      return formatter.parse(createdAt);
     } catch (ParseException pe) {
       log.error(pe, pe);
     }
