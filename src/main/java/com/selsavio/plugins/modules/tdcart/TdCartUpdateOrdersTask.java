@@ -38,7 +38,7 @@ public class TdCartUpdateOrdersTask extends UpdateStoreOrdersTask<TdCartAccount>
     @Override
     public @NotNull
     String getLastUpdateOrderCustomField() {
-        return "3DCART_LAST_UPDATE";
+        return TdCartImportModule.TDCART_LAST_UPDATE;
     }
 
     @Override
@@ -101,7 +101,7 @@ public class TdCartUpdateOrdersTask extends UpdateStoreOrdersTask<TdCartAccount>
     }
 
     private void markOrderUpdated(@NotNull Order o) {
-        o.setLastUpdateTimeStamp("3DCART_LAST_UPDATE", new DateTime());
+        o.setLastUpdateTimeStamp(TdCartImportModule.TDCART_LAST_UPDATE, new DateTime());
     }
 
     private void sendOrderUpdate(@NotNull Order o) throws SAXException, IOException {
@@ -238,7 +238,7 @@ public class TdCartUpdateOrdersTask extends UpdateStoreOrdersTask<TdCartAccount>
         OrderBuffer buffer = OrderBuffer.getInstance();
         for (long id : orderIds) {
             Order o = buffer.getOrderByPK(id);
-            if (o != null && o.getSource().equalsIgnoreCase(DBString.of("3dcart")))
+            if (o != null && o.getSource().equalsIgnoreCase(DBString.of(TdCartImportModule.TDCART)))
                 tdCartIds.add(id);
         }
         return CoreUtil.toLong(tdCartIds);
