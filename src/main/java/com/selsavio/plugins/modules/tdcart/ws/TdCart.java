@@ -73,7 +73,7 @@ public class TdCart {
   @NotNull
   public ArrayList<Order> getAllOrdersFromDate(
       @NotNull String fromDate,
-      @NotNull int count,
+      int count,
       @NotNull String status
   ) throws Exception, RemoteException {
     ArrayList<Order> orders = new ArrayList<Order>();
@@ -130,7 +130,6 @@ public class TdCart {
     return getOrder("", id);
   }
 
-  @NotNull
   public int getTotalOrderFromDate(@NotNull String fromDate, @NotNull String status) throws RemoteException, Exception {
     createNewSessionIfNeeded();
 
@@ -266,7 +265,6 @@ public class TdCart {
    * @throws Exception - If communication with webservice
    * 						its associated resources failed.
    */
-  @NotNull
   private int getProductCount() throws Exception {
 
     GetProductCountResponseGetProductCountResult productCount = cartAPISoap.getProductCount(userKey, storeURL, "");
@@ -287,7 +285,6 @@ public class TdCart {
    * @param productId - Product id of item.
    * @return - true if ships itself else - false.
    */
-  @NotNull
   public boolean isSelfShipItem(@NotNull String productId) {
     if (items.get(productId) != null) {
       // fast cache check

@@ -56,7 +56,7 @@ public class TdCartXmlParser  extends Parser implements ElementHandler {
 
   private final boolean importBoxDimension;
 
-  public TdCartXmlParser(@NotNull TdCart tdCart, @NotNull boolean importBoxDimension) {
+  public TdCartXmlParser(@NotNull TdCart tdCart, boolean importBoxDimension) {
     this.tdCart = tdCart;
     this.importBoxDimension = importBoxDimension;
     saxParser = new SaxParser();
@@ -228,7 +228,6 @@ public class TdCartXmlParser  extends Parser implements ElementHandler {
    *
    * @return	orderItem's price.
    */
-  @NotNull
   private double getOrderItemTotalPrice(@NotNull Node node) {
     return DBDouble.of(node.selectSingleNode("Total")).doubleValue(0.0);
   }
