@@ -97,11 +97,11 @@ public class TdCartAccountView extends Composite {
         Composite composite = new Composite(group, SWT.NONE);
         GridData gridData = new GridData(SWT.FILL, SWT.CENTER, true, false);
         composite.setLayoutData(gridData);
-        GridLayout gridLayout_2 = new GridLayout();
-        gridLayout_2.marginWidth = 0;
-        gridLayout_2.marginHeight = 0;
-        gridLayout_2.numColumns = 4;
-        composite.setLayout(gridLayout_2);
+        GridLayout compositeLayout = new GridLayout();
+        compositeLayout.marginWidth = 0;
+        compositeLayout.marginHeight = 0;
+        compositeLayout.numColumns = 4;
+        composite.setLayout(compositeLayout);
         feedbackLabel = new FeedbackLabel(composite, SWT.WRAP);
         feedbackLabel.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, true, false));
 
